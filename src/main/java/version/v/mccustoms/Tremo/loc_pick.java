@@ -154,23 +154,36 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
 
 
         // If neither location permission is granted, only the request is made. Updates and the
-        // camera check are not started in this call.
+        // camera check start in onRequestPermissionsResult once it is granted.
         if( ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED)) && ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)!=PackageManager.PERMISSION_GRANTED))){
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET}, 10);
 
         }
         else
         {
-            // Asks the "gps" provider for fixes about every 5000 ms with no minimum distance, so a
-            // device that is not moving still gets fixes.
-            locman.requestLocationUpdates("gps",5000,0,loc_listner);
+            startUpdates();
+        }
 
-            // On a device without a camera, the photo button and preview are disabled.
-            if(hasCam() == false){
-                btn_img.setEnabled(false);
-                imgv.setEnabled(false);
+    }
 
-            }
+    public void startUpdates(){
+        // Asks the "gps" provider for fixes about every 5000 ms with no minimum distance, so a
+        // device that is not moving still gets fixes.
+        locman.requestLocationUpdates("gps",5000,0,loc_listner);
+
+        // On a device without a camera, the photo button and preview are disabled.
+        if(hasCam() == false){
+            btn_img.setEnabled(false);
+            imgv.setEnabled(false);
+
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if(requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            startUpdates();
         }
 
 
@@ -196,9 +209,8 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
     }
 
     /**
-     * Writes pic as a JPEG into DCIM/tremo and leaves its path in file_name. Any error other than
-     * FileNotFoundException sets file_name to "Not Include". A FileNotFoundException keeps the
-     * path of the file that was never written.
+     * Writes pic as a JPEG into DCIM/tremo and leaves its path in file_name. Any error sets
+     * file_name to "Not Include".
      */
     public void save(){
         File file = getDisc();
@@ -212,9 +224,8 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
         }
         String date,name;
         SimpleDateFormat sim;
-        // The formatted current time names the file, so two saves that format to the same text
-        // write one file.
-        sim=new SimpleDateFormat("yyyymmsshhmmss");
+        // The current date and 24-hour time, to the second, name the file.
+        sim=new SimpleDateFormat("yyyyMMddHHmmss");
         date=sim.format(new Date());
         name="Img"+date+".jpg";
         file_name=file.getAbsolutePath()+"/"+name;
@@ -228,6 +239,7 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
 
 
         }catch(FileNotFoundException e ){
+            file_name="Not Include";
             e.printStackTrace();
         }catch(Exception e){
             file_name="Not Include";
@@ -402,7 +414,7 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
 
         try {
 
-            URL url = new URL("https://maps.googleapis.com/maps/api/geocode/json?latlng="+latLng.latitude+","+latLng.longitude+"&sensor=false&key=YOUR_API_KEY");
+            URL url = new URL(System.getProperty("geocode.host", "https://maps.googleapis.com")+"/maps/api/geocode/json?latlng="+latLng.latitude+","+latLng.longitude+"&sensor=false&key=YOUR_API_KEY");
             Log.e("GOING","geocode latlng="+latLng.latitude+","+latLng.longitude);
             conn = (HttpURLConnection) url.openConnection();
             conn.connect();
