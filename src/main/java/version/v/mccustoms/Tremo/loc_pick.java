@@ -193,6 +193,21 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the screen ends the GPS updates, and onRestart asks for them again.
+        locman.removeUpdates(loc_listner);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if( ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED)) || ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED))){
+            startUpdates();
+        }
+    }
+
     //check device has camera
     public boolean hasCam(){
         PackageManager pm = getPackageManager();
@@ -230,8 +245,7 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
         name="Img"+date+".jpg";
         file_name=file.getAbsolutePath()+"/"+name;
         File new_file=new File(file_name);
-        try{
-            FileOutputStream fa = new FileOutputStream(new_file);
+        try(FileOutputStream fa = new FileOutputStream(new_file)){
             // 100 is the highest JPEG quality setting.
             pic.compress(Bitmap.CompressFormat.JPEG,100,fa);
             fa.flush();
@@ -242,17 +256,18 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
             file_name="Not Include";
             e.printStackTrace();
         }catch(Exception e){
+            // The stream is closed by now, and the empty or partial file is removed.
+            new_file.delete();
             file_name="Not Include";
             Log.e("excp",e.toString());
             e.printStackTrace();
         }
 
 
-        // Asks the media scanner to index the DCIM/tremo folder so the photo shows up in
-        // galleries.
+        // Asks the media scanner to index the new photo so it shows up in galleries.
         Intent ins=new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 
-        Uri img=Uri.fromFile(file);
+        Uri img=Uri.fromFile(new_file);
         ins.setData(img);
         this.sendBroadcast(ins);
 

@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -125,14 +127,18 @@ public class LocPickTest {
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void savesPhotoAsJpegAtStoredPath() throws Exception {
-        loc_pick screen = startWithFix();
+    private static void takePhoto(loc_pick screen) {
         screen.findViewById(R.id.button2).performClick();
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+    }
+
+    @Test
+    public void savesPhotoAsJpegAtStoredPath() throws Exception {
+        loc_pick screen = startWithFix();
+        takePhoto(screen);
 
         save(screen, "Office");
         String path = column(rows(), "pic_loc");
@@ -145,6 +151,30 @@ public class LocPickTest {
         }
         assertEquals((byte) 0xFF, start[0]);
         assertEquals((byte) 0xD8, start[1]);
+    }
+
+    @Test
+    public void photoThatCannotBeWrittenIsStoredAsNotIncluded() throws Exception {
+        loc_pick screen = startWithFix();
+        // A plain file where the tremo folder belongs, so the folder can't be made.
+        screen.getDisc().getParentFile().mkdirs();
+        assertTrue(screen.getDisc().createNewFile());
+        takePhoto(screen);
+
+        save(screen, "Office");
+        assertEquals("Not Include", column(rows(), "pic_loc"));
+    }
+
+    @Test
+    public void leavingStopsUpdatesAndComingBackRestartsThem() {
+        shadowOf(app).grantPermissions(LOCATION);
+        ActivityController<loc_pick> screen = Robolectric.buildActivity(loc_pick.class).setup();
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, gps.getLocationRequests("gps").size());
+        screen.pause().stop();
+        assertEquals(0, gps.getLocationRequests("gps").size());
+        screen.restart().resume();
+        assertEquals(1, gps.getLocationRequests("gps").size());
     }
 
     @Test
