@@ -167,9 +167,9 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
     }
 
     public void startUpdates(){
-        // Asks the "gps" provider for fixes about every 5000 ms with no minimum distance, so a
+        // Asks the GPS provider for fixes about every 5000 ms with no minimum distance, so a
         // device that is not moving still gets fixes.
-        locman.requestLocationUpdates("gps",5000,0,loc_listner);
+        locman.requestLocationUpdates(LocationManager.GPS_PROVIDER,5000,0,loc_listner);
 
         // On a device without a camera, the photo button and preview are disabled.
         if(hasCam() == false){
@@ -265,7 +265,7 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
 
 
         // Asks the media scanner to index the new photo so it shows up in galleries.
-        Intent ins=new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent ins=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
         Uri img=Uri.fromFile(new_file);
         ins.setData(img);
