@@ -19,8 +19,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().setLogo(R.drawable.logo);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         setContentView(R.layout.activity_main);
-        btn_save = (Button) findViewById(R.id.button);
-        btn_search = (Button) findViewById(R.id.button5);
+        btn_save = findViewById(R.id.button);
+        btn_search = findViewById(R.id.button5);
         btn_save.setOnClickListener(this);
         btn_search.setOnClickListener(this);
     }

@@ -56,9 +56,9 @@ public class listadapter extends BaseAdapter {
             LayoutInflater inf = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inf.inflate(R.layout.list,null);
         }
-        TextView txt_name = (TextView) convertView.findViewById(R.id.textview12);
+        TextView txt_name = convertView.findViewById(R.id.textview12);
         txt_name.setText(listitems1.getName());
-        TextView txt_address = (TextView) convertView.findViewById(R.id.textView11);
+        TextView txt_address = convertView.findViewById(R.id.textView11);
         txt_address.setText(listitems1.getAddress());
         Log.e("ads",String.valueOf(listitems1.getId()));
             // An empty pic_loc throws here, so the image and button below are left as the recycled
@@ -68,14 +68,14 @@ public class listadapter extends BaseAdapter {
             // "Not Include" is the value stored when no photo was saved. Any other value is
             // decoded as a file path.
             if(listitems1.getPic_loc().equals("Not Include")){
-              ImageView imgid = (ImageView) convertView.findViewById(R.id.imageView3);
+              ImageView imgid = convertView.findViewById(R.id.imageView3);
               imgid.setImageResource(R.drawable.nopic);
           }
            else {
-              ImageView imgid = (ImageView) convertView.findViewById(R.id.imageView3);
+              ImageView imgid = convertView.findViewById(R.id.imageView3);
               imgid.setImageBitmap(BitmapFactory.decodeFile(listitems1.getPic_loc()));
           }
-        Button btn_search = (Button) convertView.findViewById(R.id.button8);
+        Button btn_search = convertView.findViewById(R.id.button8);
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

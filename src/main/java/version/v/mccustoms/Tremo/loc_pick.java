@@ -92,21 +92,21 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         setContentView(R.layout.activity_loc_pick);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        btn_img=(Button)findViewById(R.id.button2);
-        btn_sav=(Button)findViewById(R.id.button3);
+        btn_img=findViewById(R.id.button2);
+        btn_sav=findViewById(R.id.button3);
 
-        btn_bck=(Button) findViewById(R.id.button11);
+        btn_bck=findViewById(R.id.button11);
 
         btn_img.setOnClickListener(this);
         btn_sav.setOnClickListener(this);
         btn_bck.setOnClickListener(this);
-        txtv_lati=(TextView)findViewById(R.id.textView4);
-        txtv_longi=(TextView)findViewById(R.id.textView3);
-        txt_address=(TextView)findViewById(R.id.textView9);
+        txtv_lati=findViewById(R.id.textView4);
+        txtv_longi=findViewById(R.id.textView3);
+        txt_address=findViewById(R.id.textView9);
 
-        edt_name=(EditText) findViewById(R.id.editText);
-        imgv=(ImageView)findViewById(R.id.imageView);
-        bar= (ProgressBar)findViewById(R.id.progressBar2);
+        edt_name=findViewById(R.id.editText);
+        imgv=findViewById(R.id.imageView);
+        bar= findViewById(R.id.progressBar2);
         db=new database(this);
         locman= (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 

@@ -29,11 +29,11 @@ public class search extends AppCompatActivity implements View.OnClickListener {
         getSupportActionBar().setLogo(R.drawable.logo);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         setContentView(R.layout.activity_search2);
-        btn_bck=(Button)findViewById(R.id.button7);
+        btn_bck=findViewById(R.id.button7);
 
         btn_bck.setOnClickListener(this);
-        lstviw =(ListView) findViewById(R.id.listview);
-        edt=(EditText)findViewById(R.id.editText2);
+        lstviw =findViewById(R.id.listview);
+        edt=findViewById(R.id.editText2);
         edt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

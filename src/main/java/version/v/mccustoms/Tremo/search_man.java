@@ -31,10 +31,10 @@ public class search_man extends AppCompatActivity implements View.OnClickListene
         getSupportActionBar().setLogo(R.drawable.logo);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         setContentView(R.layout.activity_search_man);
-        srcbtn=(Button) findViewById(R.id.button20);
-         csrchbtn=(Button) findViewById(R.id.button19);
-        bckbtn =(Button) findViewById(R.id.button21);
-        inbtn=(ImageButton)findViewById(R.id.imageButton);
+        srcbtn=findViewById(R.id.button20);
+         csrchbtn=findViewById(R.id.button19);
+        bckbtn =findViewById(R.id.button21);
+        inbtn=findViewById(R.id.imageButton);
         srcbtn.setOnClickListener(this);
         csrchbtn.setOnClickListener(this);
         bckbtn.setOnClickListener(this);
