@@ -56,9 +56,7 @@ public class database extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         // The caller owns the returned cursor and has to close it.
-        Cursor res =db.rawQuery(q,null);
-
-        return res;
+        return db.rawQuery(q,null);
 
     }
     public Integer deletedat(String id){

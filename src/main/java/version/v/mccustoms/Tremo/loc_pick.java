@@ -413,8 +413,8 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
 
     }
     public void  redirect(){
-        Intent map = new Intent(this,MainActivity.class);
-        startActivity(map);
+        Intent in = new Intent(this,MainActivity.class);
+        startActivity(in);
     }
 
 
