@@ -249,7 +249,6 @@ public class loc_pick extends AppCompatActivity implements View.OnClickListener{
             // 100 is the highest JPEG quality setting.
             pic.compress(Bitmap.CompressFormat.JPEG,100,fa);
             fa.flush();
-            fa.close();
 
 
         }catch(FileNotFoundException e ){
